@@ -262,10 +262,10 @@ public class CepManagementImpl implements CloudManagement {
                 Document doc = Wsnb4ServUtils.getWsnbWriter().writeSubscribeAsDOM(payload);
 
                 if (topicUsed != null) {
-                    EJaxbSubscribe not = (EJaxbSubscribe)
+                    EJaxbSubscribe jaxbSubscribe =
                             SOAJAXBContext.getInstance().marshallAnyType(doc, EJaxbSubscribe.class);
 
-                    doc = SOAJAXBContext.getInstance().unmarshallAnyElement(not);
+                    doc = SOAJAXBContext.getInstance().unmarshallAnyElement(jaxbSubscribe);
                 }
 
                 System.out.println("CEP SUBSCRIBE on topic: " + topicUsed);
