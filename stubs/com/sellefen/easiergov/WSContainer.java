@@ -32,6 +32,10 @@ public class WSContainer {
         server.start();
     }
 
+    public void stop() {
+        server.stop();
+    }
+
     /**
      * Starts one at the host and ports given: host port port2.
      */

@@ -45,6 +45,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.logging.Logger;
 
 import javax.jws.WebService;
@@ -86,7 +87,7 @@ public class CepManagementImpl implements CloudManagement {
 
     private String cepAddress;
     private Cep.CEP_MODE mode;
-    private int cpt = 0;
+    private AtomicInteger cpt = new AtomicInteger();
     private boolean first = true;
     private SOAPSender sender = new SOAPSender();
     private String SeaCloud_EndpointAddressToSubscribe = null;
@@ -119,15 +120,15 @@ public class CepManagementImpl implements CloudManagement {
     public void notify(EJaxbNotify notify) {
         LOG.info("Executing operation notify on cep");
         System.out.println(notify);
-        cpt++;
+        cpt.incrementAndGet();
 
-        Document event;
         try {
-            event = getEventInNotify(notify);
+            for (Document event : getEventInNotify(notify)) {
 
-            System.out.println("****** Notify on CEP: \n" + XMLPrettyPrinter.prettyPrint(event));
+                System.out.println("****** Notify on CEP: \n" + XMLPrettyPrinter.prettyPrint(event));
 
-            epService.getEPRuntime().sendEvent(event);
+                epService.getEPRuntime().sendEvent(event);
+            }
 
             System.out.println("****** NUMBER OF NOTIFICATION RECEIVED ON CEP:" + cpt);
 
@@ -140,18 +141,19 @@ public class CepManagementImpl implements CloudManagement {
 
     private EPServiceProvider epService = null;
 
-    private Document getEventInNotify(EJaxbNotify notify) throws WsnbException {
-        Document doc = null;
+    private List<Document> getEventInNotify(EJaxbNotify notify) throws WsnbException {
+        List<Document> docs = new ArrayList<Document>();
         try {
             for (EJaxbNotificationMessageHolderType msgh : notify.getNotificationMessage()) {
                 Element elmt = (Element) msgh.getMessage().getAny();
-                doc = DOMUtil.getInstance().getDocumentBuilderFactory().newDocumentBuilder().newDocument();
+                Document doc = DOMUtil.getInstance().getDocumentBuilderFactory().newDocumentBuilder().newDocument();
                 doc.appendChild(doc.adoptNode(elmt));
+                docs.add(doc);
             }
         } catch (ParserConfigurationException e) {
             throw new WsnbException(e);
         }
-        return doc;
+        return docs;
     }
 
     public AddResourcesDescriptorResponse addResourcesDescriptor(AddResourcesDescriptor parameters)
@@ -188,7 +190,7 @@ public class CepManagementImpl implements CloudManagement {
         AddStatementResponseWithActions res = new AddStatementResponseWithActions();
 
         try {
-            cpt = 0;
+            cpt.set(0);
 
             System.out.println("RECIEVED CEP RULE TO DEPLOY ON CEP");
 
@@ -241,8 +243,6 @@ public class CepManagementImpl implements CloudManagement {
 
             EPStatement statement = epService.getEPAdministrator().createEPL(parameters.getStatement());
 
-            statement.addListener(new EventListener(SeaCloud_EndpointAddressToSubscribe, cepAddress, parameters.getAction(), parameters.getNamespaceOfEventTypes(), easierGovClient));
-
             System.out.println("statement = " + statement);
 
             for (SubscriptionsRequired.Entry entry : entries) {
@@ -275,6 +275,8 @@ public class CepManagementImpl implements CloudManagement {
                 System.out.println("CEP SUBSCRIBE ON " + topicUsed + " => OK");
 
             }
+
+            statement.addListener(new EventListener(SeaCloud_EndpointAddressToSubscribe, cepAddress, parameters.getAction(), parameters.getNamespaceOfEventTypes(), easierGovClient));
 
         } catch (Exception e) {
             e.printStackTrace();

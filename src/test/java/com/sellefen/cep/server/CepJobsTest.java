@@ -6,6 +6,7 @@ import com.sellefen.cep.server.mock.MockEventCloud;
 import com.sellefen.easiergov.WSContainer;
 import com.sellefen.easiergov.client.impl.soap.DataManagerClientImplSOAP;
 import com.sellefen.easycommons.research.util.cxf.CXFHelper;
+import com.sellefen.easycommons.research.util.cxf.Server;
 import com.sellefen.easycommons.research.util.dom.DOMUtil;
 import com.sellefen.easycommons.research.util.jaxb.SOAJAXBContext;
 import com.sellefen.seacloud.client.SeaCloudClientSOAP;
@@ -70,14 +71,18 @@ public class CepJobsTest {
     }
 
     private static RecordingEventCloud cloud;
+    private static Server cloudServer;
+    private static WSContainer easiergov;
     private static Cep cep;
     private static SeaCloudClientSOAP client;
 
     @BeforeClass
     public static void start() throws Exception {
         cloud = new RecordingEventCloud();
-        CXFHelper.getService(CLOUD, MockEventCloud.class, cloud).start();
-        new WSContainer(new ConfigurationImpl("localhost", 9740, 9741)).start();
+        cloudServer = CXFHelper.getService(CLOUD, MockEventCloud.class, cloud);
+        cloudServer.start();
+        easiergov = new WSContainer(new ConfigurationImpl("localhost", 9740, 9741));
+        easiergov.start();
         PublishSchema publish = new PublishSchema();
         publish.setXsdUrl(CepJobsTest.class.getResource("/eventGlobal.xsd").toString());
         new DataManagerClientImplSOAP("http://localhost:9740/services/dataManager").publishSchema(publish);
@@ -97,9 +102,11 @@ public class CepJobsTest {
     @AfterClass
     public static void stop() throws Exception {
         cep.stop();
+        cloudServer.stop();
+        easiergov.stop();
     }
 
-    @Test
+    @Test(timeout = 60000)
     public void subscribesAndPublishesTheEventThatTheActionDerives() throws Exception {
         AddStatementWithActions rule = new AddStatementWithActions();
         rule.setStatement("select plane from offerEvent(provider='plane') as plane");
@@ -142,6 +149,9 @@ public class CepJobsTest {
         }
 
         EJaxbNotificationMessageHolderType published = cloud.notification.getNotificationMessage().get(0);
+        Element reference = (Element) SOAJAXBContext.getInstance().unmarshallAnyElement(cloud.notification)
+                .getElementsByTagNameNS("http://docs.oasis-open.org/wsn/b-2", "SubscriptionReference").item(0);
+        Assert.assertEquals(CLOUD, reference.getElementsByTagNameNS("http://www.w3.org/2005/08/addressing", "Address").item(0).getTextContent());
         Assert.assertEquals(TOPIC, published.getTopic().getValue());
         Element event = (Element) published.getMessage().getAny();
         Assert.assertEquals(new QName(DATA, "resourcesStatusEvent"), new QName(event.getNamespaceURI(), event.getLocalName()));

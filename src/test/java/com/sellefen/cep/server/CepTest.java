@@ -62,20 +62,22 @@ public class CepTest {
      * The CEP subscribes to the mock, receives four events and must publish exactly one match back
      * to the mock.
      */
-    @Test
+    @Test(timeout = 60000)
     public void addStatementWithActionsUsingEsperModuleTest() throws Exception {
         
         Cep cep = null;
+        Server eventCloudServer = null;
+        WSContainer easiergov = null;
         
         try {
             // The mock must be listening before the statement is added, because adding it makes
             // the CEP call subscribe on port 9750.
             MockEventCloud eventcloud = new MockEventCloud();
-            Server eventCloudServer = CXFHelper.getService("http://localhost:9750/eventCloud",
+            eventCloudServer = CXFHelper.getService("http://localhost:9750/eventCloud",
                     eventcloud.getClass(), eventcloud);
             eventCloudServer.start();
         
-            WSContainer easiergov = new WSContainer(new ConfigurationImpl("localhost",9738,9739));
+            easiergov = new WSContainer(new ConfigurationImpl("localhost",9738,9739));
             easiergov.start();
             
             DataManagerClientImplSOAP easierGovClient = new DataManagerClientImplSOAP("http://localhost:9738/services/dataManager");
@@ -238,6 +240,12 @@ public class CepTest {
         } finally {
             if (cep != null) {
                 cep.stop();
+            }
+            if (eventCloudServer != null) {
+                eventCloudServer.stop();
+            }
+            if (easiergov != null) {
+                easiergov.stop();
             }
         }
 

@@ -13,6 +13,7 @@ import esstar.petalslink.com.data.management.user._1.BindResponse;
 import esstar.petalslink.com.data.management.user._1.Proxify;
 import esstar.petalslink.com.data.management.user._1.ProxifyResponse;
 
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.logging.Logger;
 
 import javax.jws.WebService;
@@ -53,25 +54,25 @@ public class MockEventCloud implements CloudManagement {
     /**
      * Incremented only by subscribe.
      */
-    private int cptInvocation = 0;
+    private AtomicInteger cptInvocation = new AtomicInteger();
     /**
      * Incremented only by notify, whatever the message content.
      */
-    private int cptNotif = 0;
+    private AtomicInteger cptNotif = new AtomicInteger();
     
     
     /**
      * Number of subscribe calls received so far.
      */
     public int getCptInvocation() {
-        return cptInvocation;
+        return cptInvocation.get();
     }
     
     /**
      * Number of notify calls received so far, that is, events published to this endpoint.
      */
     public int getCptNotification() {
-        return cptNotif;
+        return cptNotif.get();
     }
 
     public MockEventCloud() throws CloudManagementException {
@@ -110,7 +111,7 @@ public class MockEventCloud implements CloudManagement {
         // Every call succeeds with a newly built response whose fields are left unset, and is
         // counted once.
         easybox.org.oasis_open.docs.wsn.b_2.EJaxbSubscribeResponse res = new easybox.org.oasis_open.docs.wsn.b_2.EJaxbSubscribeResponse();
-        cptInvocation++;
+        cptInvocation.incrementAndGet();
         return res;
     }
 
@@ -160,7 +161,7 @@ public class MockEventCloud implements CloudManagement {
 
     public void notify(EJaxbNotify notify) {
         // Counts every call, including empty or malformed notifications.
-        cptNotif++;
+        cptNotif.incrementAndGet();
     }
 
     public ProxifyResponse proxify(Proxify parameters) throws CloudManagementException {
